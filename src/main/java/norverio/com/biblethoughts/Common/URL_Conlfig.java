@@ -1,0 +1,26 @@
+package norverio.com.biblethoughts.Common;
+
+public class URL_Conlfig {
+    /**
+     * Request URLs are built by appending a script name to this base, so it must keep its trailing
+     * slash.
+     */
+    private String BASE_URL = "http://apps.provider.example/BibleThoughts/Apps/";
+    public String getURL(){
+        return BASE_URL;
+    }
+
+    public static final String TOPIC_GLOBAL = "global";
+
+    public static final String REGISTRATION_COMPLETE = "registrationComplete";
+    public static final String PUSH_NOTIFICATION = "pushNotification";
+
+    /**
+     * The two ids differ so that a plain notification and a big-image one do not replace each
+     * other.
+     */
+    public static final int NOTIFICATION_ID = 100;
+    public static final int NOTIFICATION_ID_BIG_IMAGE = 101;
+
+    public static final String SHARED_PREF = "ah_firebase";
+}
