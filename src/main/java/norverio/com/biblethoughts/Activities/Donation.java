@@ -30,6 +30,7 @@ public class Donation extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donation);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         loader = (ProgressBar) findViewById(R.id.loader_donation);
         webView = (WebView) findViewById(R.id.webViewDonation);
@@ -76,77 +77,84 @@ public class Donation extends AppCompatActivity
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        return navigate(this, item);
+    }
+
+    /**
+     * Opens the screen of a drawer entry; Home's drawer is handled here as well.
+     */
+    static boolean navigate(AppCompatActivity activity, MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
         if (id == R.id.nav_home) {
-            Intent intent = new Intent(Donation.this, Home.class);
-            startActivity(intent);
+            Intent intent = new Intent(activity, Home.class);
+            activity.startActivity(intent);
         } else if (id == R.id.nav_music) {
             // All feed entries share FeedWithCategoryActivity and differ only in the "category"
             // extra.
-            Intent i = new Intent(getBaseContext(), FeedWithCategoryActivity.class);
+            Intent i = new Intent(activity, FeedWithCategoryActivity.class);
             i.putExtra("category",  "Music");
-            startActivity(i);
+            activity.startActivity(i);
         } else if (id == R.id.nav_news) {
-            Intent i = new Intent(getBaseContext(), FeedWithCategoryActivity.class);
+            Intent i = new Intent(activity, FeedWithCategoryActivity.class);
             i.putExtra("category",  "News");
-            startActivity(i);
+            activity.startActivity(i);
         } else if (id == R.id.nav_pictures) {
-            Intent i = new Intent(getBaseContext(), FeedWithCategoryActivity.class);
+            Intent i = new Intent(activity, FeedWithCategoryActivity.class);
             i.putExtra("category",  "Pictures");
-            startActivity(i);
+            activity.startActivity(i);
         } else if (id == R.id.nav_quotes) {
-            Intent i = new Intent(getBaseContext(), FeedWithCategoryActivity.class);
+            Intent i = new Intent(activity, FeedWithCategoryActivity.class);
             i.putExtra("category",  "Quotes");
-            startActivity(i);
+            activity.startActivity(i);
         } else if (id == R.id.nav_stories) {
-            Intent i = new Intent(getBaseContext(), FeedWithCategoryActivity.class);
+            Intent i = new Intent(activity, FeedWithCategoryActivity.class);
             i.putExtra("category",  "Stories");
-            startActivity(i);
+            activity.startActivity(i);
         } else if (id == R.id.nav_video) {
-            Intent i = new Intent(getBaseContext(), FeedWithCategoryActivity.class);
+            Intent i = new Intent(activity, FeedWithCategoryActivity.class);
             i.putExtra("category",  "Videos");
-            startActivity(i);
+            activity.startActivity(i);
         } else if (id == R.id.nav_prayers) {
-            Intent i = new Intent(getBaseContext(), FeedWithCategoryActivity.class);
+            Intent i = new Intent(activity, FeedWithCategoryActivity.class);
             i.putExtra("category",  "Prayers");
-            startActivity(i);
+            activity.startActivity(i);
         } else if (id == R.id.nav_learn) {
-            Intent i = new Intent(getBaseContext(), FeedWithCategoryActivity.class);
+            Intent i = new Intent(activity, FeedWithCategoryActivity.class);
             i.putExtra("category",  "Learn");
-            startActivity(i);
+            activity.startActivity(i);
         } else if (id == R.id.nav_prayer) {
             // Prayer requests use their own screen, with no category extra.
-            Intent i = new Intent(getBaseContext(), PrayerRequestActivity.class);
-            startActivity(i);
+            Intent i = new Intent(activity, PrayerRequestActivity.class);
+            activity.startActivity(i);
         } else if (id == R.id.nav_english) {
-            Intent intent = new Intent(Donation.this, BibleEnglish.class);
-            startActivity(intent);
+            Intent intent = new Intent(activity, BibleEnglish.class);
+            activity.startActivity(intent);
         } else if (id == R.id.nav_hindi) {
-            Intent intent = new Intent(Donation.this, BibleHindi.class);
-            startActivity(intent);
+            Intent intent = new Intent(activity, BibleHindi.class);
+            activity.startActivity(intent);
         } else if (id == R.id.nav_malayalam) {
-            Intent intent = new Intent(Donation.this, BibleMalayalam.class);
-            startActivity(intent);
+            Intent intent = new Intent(activity, BibleMalayalam.class);
+            activity.startActivity(intent);
         } else if (id == R.id.nav_donation) {
             // The donation entry opens VideoAd, not this screen.
-            Intent intent = new Intent(Donation.this, VideoAd.class);
-            startActivity(intent);
+            Intent intent = new Intent(activity, VideoAd.class);
+            activity.startActivity(intent);
         } else if (id == R.id.nav_songs) {
-            Intent intent = new Intent(Donation.this, Songs.class);
-            startActivity(intent);
+            Intent intent = new Intent(activity, Songs.class);
+            activity.startActivity(intent);
         } else if (id == R.id.nav_favorites) {
-            Intent intent = new Intent(Donation.this, FavoriteActivity.class);
-            startActivity(intent);
+            Intent intent = new Intent(activity, FavoriteActivity.class);
+            activity.startActivity(intent);
         } else if (id == R.id.nav_contact) {
-            Intent intent = new Intent(Donation.this, Contact.class);
-            startActivity(intent);
+            Intent intent = new Intent(activity, Contact.class);
+            activity.startActivity(intent);
         }
 
         // Runs for every selection, including ids matched by no branch above; the layout must
         // contain drawer_layout or this line throws.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected.
         return true;

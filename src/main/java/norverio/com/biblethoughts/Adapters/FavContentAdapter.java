@@ -370,7 +370,7 @@ public class FavContentAdapter  extends  RecyclerView.Adapter<FavContentAdapter.
                                 DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle("Downloading")
                         .setDescription("Something useful. No, really.")
-                        .setDestinationInExternalPublicDir("/BibleThoughts", imgFileName);
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "BibleThoughts/" + imgFileName);
 
                 // Each enqueued id is kept in list so onComplete can tell when all pending
                 // downloads have finished.

@@ -384,7 +384,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
                                 | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle("Downloading")
                         .setDescription("Something useful. No, really.")
-                        .setDestinationInExternalPublicDir("/BibleThoughts", imgFileName);
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "BibleThoughts/" + imgFileName);
 
                 // The id is kept in list so the receiver can tell when no queued downloads remain.
                 refid = mgr.enqueue(request);

@@ -41,7 +41,7 @@ public class SharedPreference {
         String[] jobweb = new String[2];
         jobweb[0] = settings.getString("biblesitename", null);
         jobweb[1] = settings.getString("biblesiteurl", null);
-        if (jobweb == null || jobweb.length <= 0) {
+        if (jobweb[0] == null || jobweb[1] == null) {
             jobweb[0] = "Thoughts";
             jobweb[1] = "http://www.verses.example/daily/";
         }

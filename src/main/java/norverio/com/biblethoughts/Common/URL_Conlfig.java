@@ -3,9 +3,9 @@ package norverio.com.biblethoughts.Common;
 public class URL_Conlfig {
     /**
      * Request URLs are built by appending a script name to this base, so it must keep its trailing
-     * slash.
+     * slash. The system property "biblethoughts.base_url" points it at another server.
      */
-    private String BASE_URL = "http://apps.provider.example/BibleThoughts/Apps/";
+    private String BASE_URL = System.getProperty("biblethoughts.base_url", "http://apps.provider.example/BibleThoughts/Apps/");
     public String getURL(){
         return BASE_URL;
     }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ProgressBar;
 
+import norverio.com.biblethoughts.Activities.Contact;
 import norverio.com.biblethoughts.Adapters.HomeContentAdapter;
 import norverio.com.biblethoughts.Common.NetworkInformation;
 import norverio.com.biblethoughts.Common.URL_Conlfig;
@@ -164,7 +165,7 @@ public class LatestFeeds extends Fragment {
                         )
                         .setNeutralButton("Contact Us", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-
+                                        startActivity(new Intent(getActivity(), Contact.class));
                                     }
                                 }
                         )
