@@ -43,6 +43,7 @@ public class Favorite extends SQLiteOpenHelper {
         values.put("category", category);
         values.put("date", date);
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        close();
     }
 
     /**
@@ -58,10 +59,12 @@ public class Favorite extends SQLiteOpenHelper {
                     cursor.getString(7)));
         }
         cursor.close();
+        close();
         return favorites;
     }
 
     public void deleteFavorite(String id) {
         getWritableDatabase().delete(TABLE, "id = ?", new String[]{id});
+        close();
     }
 }
