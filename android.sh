@@ -19,7 +19,7 @@ for aar in $t/aar/test/*.aar; do
         packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
     done
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
