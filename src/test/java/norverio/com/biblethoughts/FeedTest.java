@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -62,6 +63,20 @@ public class FeedTest {
         assertEquals(10, feed.getAdapter().getItemCount());
         assertEquals("The sea", title(feed, 0));
         assertEquals("The lost sheep", title(feed, 9));
+
+        RecyclerView.ViewHolder quote = feed.getAdapter().createViewHolder(feed, 0);
+        feed.getAdapter().bindViewHolder(quote, 1);
+        assertEquals(View.VISIBLE, quote.itemView.findViewById(R.id.txt_quotes).getVisibility());
+        assertEquals(View.GONE, quote.itemView.findViewById(R.id.layout_description).getVisibility());
+        // A story shows a few lines of its text; a tap shows it all, the next a few lines again.
+        RecyclerView.ViewHolder story = feed.getAdapter().createViewHolder(feed, 0);
+        feed.getAdapter().bindViewHolder(story, 9);
+        TextView text = (TextView) story.itemView.findViewById(R.id.txt_description);
+        assertEquals(4, text.getMaxLines());
+        text.performClick();
+        assertEquals(Integer.MAX_VALUE, text.getMaxLines());
+        text.performClick();
+        assertEquals(4, text.getMaxLines());
     }
 
     @Test

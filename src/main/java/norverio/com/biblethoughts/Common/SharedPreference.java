@@ -34,8 +34,8 @@ public class SharedPreference {
     }
 
     /**
-     * Returns a two-element array whose entries are null when nothing has been saved under these
-     * keys.
+     * Returns the stored bible's name and URL, or "Thoughts" and the default daily page when none
+     * has been saved.
      */
     public String[] getWebViewsBible() {
         String[] jobweb = new String[2];
