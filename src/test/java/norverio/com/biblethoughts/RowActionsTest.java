@@ -27,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 
 import norverio.com.biblethoughts.Activities.Home;
 import norverio.com.biblethoughts.Activities.LoadWebLinks;
@@ -120,7 +121,11 @@ public class RowActionsTest {
     public void saveAsksForStorageThenQueuesTheImageIntoBibleThoughts() throws Exception {
         startFeed();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE));
-        View save = row(0).findViewById(R.id.txt_save);
+        // Down to the last row and back up to the olive tree, so the rows made last are recycled.
+        for (int position = 9; position > 5; position--) {
+            row(position);
+        }
+        View save = row(5).findViewById(R.id.txt_save);
         save.performClick();
         assertEquals(0, downloads.getRequestCount());
         assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
@@ -130,9 +135,13 @@ public class RowActionsTest {
         assertEquals(1, downloads.getRequestCount());
         Cursor queued = ((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
         queued.moveToFirst();
-        assertEquals(server.server.baseUrl() + "sea.png", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        assertEquals(server.server.baseUrl() + "olive_tree.png", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
         assertTrue(queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
-                .endsWith(Environment.DIRECTORY_PICTURES + "/BibleThoughts/sea.png"));
+                .endsWith(Environment.DIRECTORY_PICTURES + "/BibleThoughts/olive_tree.png"));
+        AppServerRule.idleUntil(() -> true);
+        ArrayList<View> shown = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(shown, "Image Saved to 'BibleThoughts'", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 
     @Test

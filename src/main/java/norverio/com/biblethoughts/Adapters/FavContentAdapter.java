@@ -337,7 +337,7 @@ public class FavContentAdapter  extends  RecyclerView.Adapter<FavContentAdapter.
                     if(!(img_url.equals("") || img_url == null || img_url.isEmpty())){
 
                         downloadFile(img_url);
-                        Snackbar.make(itemView, "Image Saved to 'BibleThoughts'", Snackbar.LENGTH_LONG)
+                        Snackbar.make(v, "Image Saved to 'BibleThoughts'", Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                     }
                 }

@@ -350,7 +350,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
                         downloadFile(img_url);
 
                         // The message shows as soon as the download is queued, before it finishes.
-                        Snackbar.make(itemView, "Image Saved to 'BibleThoughts'", Snackbar.LENGTH_LONG)
+                        Snackbar.make(view, "Image Saved to 'BibleThoughts'", Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
 
                     }
