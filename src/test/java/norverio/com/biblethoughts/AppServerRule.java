@@ -1,6 +1,8 @@
 package norverio.com.biblethoughts;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.rules.ExternalResource;
 
@@ -53,5 +55,14 @@ public class AppServerRule extends ExternalResource {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /**
+     * Home's feed list, once its first page has come from the server.
+     */
+    public static RecyclerView loadedFeed(Activity home) throws Exception {
+        final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recycler_view);
+        idleUntil(() -> feed.getAdapter() != null);
+        return feed;
     }
 }

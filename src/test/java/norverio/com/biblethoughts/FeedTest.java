@@ -35,10 +35,7 @@ public class FeedTest {
     public AppServerRule server = new AppServerRule();
 
     private RecyclerView startFeed() throws Exception {
-        Home home = Robolectric.setupActivity(Home.class);
-        final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recycler_view);
-        AppServerRule.idleUntil(() -> feed.getAdapter() != null);
-        return feed;
+        return AppServerRule.loadedFeed(Robolectric.setupActivity(Home.class));
     }
 
     static String title(RecyclerView feed, int position) {

@@ -50,8 +50,7 @@ public class RowActionsTest {
 
     private void startFeed() throws Exception {
         home = Robolectric.setupActivity(Home.class);
-        feed = (RecyclerView) home.findViewById(R.id.recycler_view);
-        AppServerRule.idleUntil(() -> feed.getAdapter() != null);
+        feed = AppServerRule.loadedFeed(home);
     }
 
     /** The row at position, as the list shows it. */

@@ -34,8 +34,7 @@ public class StartHome {
             System.out.println("tab: " + tabs.getTabAt(i).getText());
         }
         printMenu(((NavigationView) home.findViewById(R.id.nav_view)).getMenu(), "drawer: ");
-        final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recycler_view);
-        AppServerRule.idleUntil(() -> feed.getAdapter() != null);
+        RecyclerView feed = AppServerRule.loadedFeed(home);
         RecyclerView.Adapter adapter = feed.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = adapter.createViewHolder(feed, 0);
