@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import norverio.com.biblethoughts.Activities.BibleEnglish;
@@ -31,8 +32,10 @@ import norverio.com.biblethoughts.Activities.Home;
 import norverio.com.biblethoughts.Activities.PrayerRequestActivity;
 import norverio.com.biblethoughts.Activities.Songs;
 import norverio.com.biblethoughts.Common.AlarmService;
+import norverio.com.biblethoughts.Common.SharedPreference;
 import norverio.com.biblethoughts.Common.VideoAd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +92,15 @@ public class NavigationTest {
         assertEquals("Hindi Bible", ((TabLayout) next.findViewById(R.id.tabs)).getTabAt(1).getText());
         assertEquals(server.server.baseUrl() + "bible_hindi.html",
                 shadowOf((WebView) next.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCategoryMenuReadsBackAsSaved() {
+        SharedPreference preference = new SharedPreference(RuntimeEnvironment.getApplication());
+        assertArrayEquals(new String[0], preference.getCategoryMenu());
+        String[] categories = {"Pictures", "Music", "Quotes"};
+        preference.saveCategoryMenu(categories);
+        assertArrayEquals(categories, preference.getCategoryMenu());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class SharedPreference {
         String[] pscweb = new String[2];
         pscweb[0] = settings.getString("pscsitename", null);
         pscweb[1] = settings.getString("pscsiteurl", null);
-        if (pscweb == null || pscweb.length <= 0) {
+        if (pscweb[0] == null || pscweb[1] == null) {
             pscweb[0] = "Rank Maker";
             pscweb[1] = "http://www.rank-site.example/";
 
@@ -132,7 +132,11 @@ public class SharedPreference {
     public String[] getCategoryMenu() {
         String categoryname = new String();
         categoryname = settings.getString("categorymenu", null);
-        String[] categorylist = categoryname.split(",");
+        if (categoryname == null) {
+            return new String[0];
+        }
+        // Drops the brackets that Arrays.toString added and splits on its ", " separator.
+        String[] categorylist = categoryname.substring(1, categoryname.length() - 1).split(", ");
         return categorylist;
     }
 
