@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -115,5 +117,13 @@ public class FeedTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppServerRule.idleUntil(() -> true);
         assertEquals(Contact.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // A Home closed before the failure arrives shows nothing.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Robolectric.buildActivity(Home.class).setup().pause().stop().destroy();
+        background.runAll();
+        AppServerRule.idleUntil(() -> true);
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 }

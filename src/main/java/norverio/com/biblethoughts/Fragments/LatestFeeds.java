@@ -188,13 +188,18 @@ public class LatestFeeds extends Fragment {
                 super.onPostExecute(s);
                 loader.setVisibility(View.GONE);
                 // doInBackground turns any exception into null, so null or empty here means the
-                // request failed. A body that is not a JSON array is only logged.
+                // request failed. A body that is not a JSON array gets the server-busy dialog too.
                 if(s!=null && !s.isEmpty()) {
                     try {
                         JSONArray jsonArray = new JSONArray(s);
                         parseData(jsonArray);
-                    } catch (JSONException e) { e.printStackTrace(); }
-                }else{
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        if(getActivity()!=null) {
+                            ConnectionAlert().show();
+                        }
+                    }
+                }else if(getActivity()!=null){
                     if (!NetworkInformation.isNetworkAvailable(getActivity())) {
                         AlertDialog diaBox = AskOption();
                         // getActivity() is null once the fragment is detached, and then no dialog
@@ -221,6 +226,7 @@ public class LatestFeeds extends Fragment {
                     // Only the first line of the response is read, so the server must send the
                     // whole JSON array on one line.
                     json = bufferedReader.readLine();
+                    bufferedReader.close();
                     return json;
                 } catch(Exception e){
 
@@ -266,10 +272,10 @@ public class LatestFeeds extends Fragment {
             try {
                 JSONObject json = array.getJSONObject(i);
                 modelList = new ModelList(json.getString("post_title"), json.getString("posted_date"), json.getString("post_id"), json.getString("post_image"), json.getString("post_video"), json.getString("post_music"), json.getString("post_description"), json.getString("post_category"));
+                arrayModelLists.add(modelList);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            arrayModelLists.add(modelList);
         }
         hAdapter = new HomeContentAdapter(arrayModelLists, getActivity());
         recyclerView.setAdapter(hAdapter);
@@ -316,8 +322,8 @@ public class LatestFeeds extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getDataUpdate();
                 loadItemsLayout_recyclerView.setVisibility(View.GONE);
+                getDataUpdate();
             }
         }, 100);
     }
@@ -344,8 +350,13 @@ public class LatestFeeds extends Fragment {
                         if((0 < jsonArray.length()) && (jsonArray.getJSONObject(jsonArray.length() - 1).getInt("post_id") < Integer.parseInt(bs_id))){
                             parseDataUpdate(jsonArray);
                         }
-                    } catch (JSONException e) { e.printStackTrace(); }
-                }else{
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        if(getActivity()!=null) {
+                            ConnectionAlert().show();
+                        }
+                    }
+                }else if(getActivity()!=null){
                     if (!NetworkInformation.isNetworkAvailable(getActivity())) {
                         AlertDialog diaBox = AskOption();
                         if(getActivity()!=null) {
@@ -369,6 +380,7 @@ public class LatestFeeds extends Fragment {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     String json;
                     json = bufferedReader.readLine();
+                    bufferedReader.close();
                     return json;
                 } catch(Exception e){
 
@@ -400,10 +412,10 @@ public class LatestFeeds extends Fragment {
             try {
                 JSONObject json = array.getJSONObject(i);
                 modelList = new ModelList(json.getString("post_title"), json.getString("posted_date"), json.getString("post_id"), json.getString("post_image"), json.getString("post_video"), json.getString("post_music"), json.getString("post_description"), json.getString("post_category"));
+                arrayModelLists.add(modelList);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            arrayModelLists.add(modelList);
         }
         // Reuses the existing list and adapter, so new items appear below the ones already shown.
         hAdapter.notifyDataSetChanged();
