@@ -60,6 +60,19 @@ public class PostTest {
         assertEquals(Home.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The Pictures form with a picked picture and its caption. */
+    private static FeedWithCategoryActivity pictureForm() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        FeedWithCategoryActivity form = form("Pictures");
+        type(form, R.id.name, "Anna");
+        type(form, R.id.picturecontent, "By the still waters");
+        form.findViewById(R.id.btn_select_picture).performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return form;
+    }
+
     @Test
     public void eachCategoryShowsItsOwnSection() {
         String[] categories = {"Music", "News", "Pictures", "Quotes", "Stories", "Videos"};
@@ -113,20 +126,29 @@ public class PostTest {
 
     @Test
     public void aPickedPictureIsUploadedWithItsCaption() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
-        FeedWithCategoryActivity form = form("Pictures");
-        type(form, R.id.name, "Anna");
-        type(form, R.id.picturecontent, "By the still waters");
-        form.findViewById(R.id.btn_select_picture).performClick();
-        Intent chooser = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        FeedWithCategoryActivity form = pictureForm();
         assertEquals("lake.png", ((TextView) form.findViewById(R.id.picturerror)).getText().toString());
 
         form.findViewById(R.id.btn_submit_contents).performClick();
         awaitHome(form);
         assertTrue(posts().endsWith("14\t\t" + java.time.LocalDate.now() + "\tupload_14_lake.png\t\t\tBy the still waters\tPictures\n"));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(server.folder.resolve("upload_14_lake.png")));
+    }
+
+    @Test
+    public void aFailedUploadSaysSoAndStaysOnTheForm() throws Exception {
+        server.server.stop();
+        FeedWithCategoryActivity quote = form("Quotes");
+        type(quote, R.id.name, "Anna");
+        type(quote, R.id.quotescontent, "Rejoice in the Lord alway. (Philippians 4:4)");
+        FeedWithCategoryActivity picture = pictureForm();
+        for (FeedWithCategoryActivity form : new FeedWithCategoryActivity[]{quote, picture}) {
+            ShadowToast.reset();
+            form.findViewById(R.id.btn_submit_contents).performClick();
+            AppServerRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Upload failed, please try again", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(form).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -474,6 +474,11 @@ public class PostContents extends Fragment {
                                 // pending.
                                 progress.setProgress(0);
                                 lprogress.setVisibility(View.GONE);
+                                if (e != null) {
+                                    // Nothing was posted, so the form stays for another try.
+                                    Toast.makeText(getActivity(), "Upload failed, please try again", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), "Successfully Uploaded, Please Wait For Admin Approval", Toast.LENGTH_LONG).show();
                                 thread.start();
 
@@ -523,6 +528,11 @@ public class PostContents extends Fragment {
                             public void onCompleted(Exception e, JsonObject result) {
                                 progress.setProgress(0);
                                 lprogress.setVisibility(View.GONE);
+                                if (e != null) {
+                                    // Nothing was posted, so the form stays for another try.
+                                    Toast.makeText(getActivity(), "Upload failed, please try again", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), "Successfully Uploaded, Please Wait For Admin Approval", Toast.LENGTH_LONG).show();
                                 thread.start();
 
