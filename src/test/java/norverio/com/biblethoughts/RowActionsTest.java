@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -60,6 +61,14 @@ public class RowActionsTest {
         return feed.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The row at position, reached from the last row back up, so the rows made last are recycled. */
+    private View walkBackTo(int position) throws Exception {
+        for (int at = 9; at > position; at--) {
+            row(at);
+        }
+        return row(position);
+    }
+
     private Intent nextStarted() throws Exception {
         AppServerRule.idleUntil(() -> true);
         return shadowOf(home).getNextStartedActivity();
@@ -88,7 +97,7 @@ public class RowActionsTest {
         Files.write(server.folder.resolve("posts.tsv"), "14\tPsalm song\t2026-11-15\t\t\tamazing_grace.wav\tSing unto the Lord\tMusic\n"
                 .getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         startFeed();
-        row(0).findViewById(R.id.buttonPlayPause).performClick();
+        walkBackTo(0).findViewById(R.id.buttonPlayPause).performClick();
         Intent intent = nextStarted();
         String track = server.server.baseUrl() + "amazing_grace.wav";
         assertEquals(track, intent.getStringExtra("music"));
@@ -120,11 +129,7 @@ public class RowActionsTest {
     public void saveAsksForStorageThenQueuesTheImageIntoBibleThoughts() throws Exception {
         startFeed();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE));
-        // Down to the last row and back up to the olive tree, so the rows made last are recycled.
-        for (int position = 9; position > 5; position--) {
-            row(position);
-        }
-        View save = row(5).findViewById(R.id.txt_save);
+        View save = walkBackTo(5).findViewById(R.id.txt_save);
         save.performClick();
         assertEquals(0, downloads.getRequestCount());
         assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
@@ -164,12 +169,26 @@ public class RowActionsTest {
     @Test
     public void theHeartAddsThePostToTheFavouritesAndASecondTapRemovesIt() throws Exception {
         startFeed();
-        View heart = row(0).findViewById(R.id.img_fav);
+        ImageView heart = (ImageView) row(0).findViewById(R.id.img_fav);
         heart.performClick();
         Favorite favorite = new Favorite(home);
         assertEquals("The sea", favorite.getDetails().get(0).getTitle());
         assertEquals(server.server.baseUrl() + "sea.png", favorite.getDetails().get(0).getImg_url());
+        assertEquals(R.drawable.ic_favorite_black_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
         heart.performClick();
         assertTrue(favorite.getDetails().isEmpty());
+        assertEquals(R.drawable.ic_favorite_border_black_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
+
+        // Each row keeps its own state: a heart on another row adds that post too.
+        heart.performClick();
+        row(1).findViewById(R.id.img_fav).performClick();
+        assertEquals(2, favorite.getDetails().size());
+        // A new Home shows the stored posts' hearts filled, and a tap there removes the post.
+        startFeed();
+        heart = (ImageView) row(0).findViewById(R.id.img_fav);
+        assertEquals(R.drawable.ic_favorite_black_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        heart.performClick();
+        assertEquals(1, favorite.getDetails().size());
+        assertEquals("12", favorite.getDetails().get(0).getId());
     }
 }

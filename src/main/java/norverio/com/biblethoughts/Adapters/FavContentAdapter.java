@@ -145,7 +145,7 @@ public class FavContentAdapter  extends  RecyclerView.Adapter<FavContentAdapter.
          holder.desc.setVisibility(View.VISIBLE);
      }
 
-        if(model.getCategory().equals("Quotes")){
+        if(model.getCategory().equals("Quotes") && model.getDescription() != null){
             String getHTML = model.getDescription().replace("\n\n", "\n").trim();
             holder.txt_quotes.setText(setTextViewHTML(getHTML));
             holder.txt_quotes.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class FavContentAdapter  extends  RecyclerView.Adapter<FavContentAdapter.
         // Holders are recycled, so the audio row is hidden on every bind. Only the "Music" case
         // shows it again.
         holder.audiodiv.setVisibility(View.GONE);
-        model.getDescription().replace("\n\n","\n").trim();
+        String.valueOf(model.getDescription()).replace("\n\n","\n").trim();
 
         switch (model.getCategory()){
 
@@ -247,7 +247,7 @@ public class FavContentAdapter  extends  RecyclerView.Adapter<FavContentAdapter.
                         if(!(model.getVideo_url() == null || model.getVideo_url().equals("") ||
                                 model.getVideo_url().isEmpty())){
 
-                            // Pauses the shared player and resets its icon before the video screen
+                            // Pauses the row's player and resets its icon before the video screen
                             // opens.
                             holder.mediaPlayer.pause();
                             holder.buttonPlayPause.setImageResource(R.drawable.ic_play_arrow_black_24dp);
@@ -456,15 +456,10 @@ public class FavContentAdapter  extends  RecyclerView.Adapter<FavContentAdapter.
         Button txt_save,txt_share;
         LinearLayout main,desc,Ltitle;
 
-        /**
-         * Static, so every holder shares this one MediaPlayer, and each new holder replaces it
-         * with a fresh instance. The same goes for seekBarProgress and buttonPlayPause, so
-         * listeners bound in onBindViewHolder act on the most recently created holder's views.
-         */
-        private static MediaPlayer mediaPlayer;
+        private MediaPlayer mediaPlayer;
         int mediaFileLengthInMilliseconds;
-        private static SeekBar seekBarProgress;
-        private static ImageButton buttonPlayPause;
+        private SeekBar seekBarProgress;
+        private ImageButton buttonPlayPause;
         RelativeLayout audiodiv;
 
         public MyViewHolder(View view) {

@@ -73,7 +73,6 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
     private RecyclerView.ViewHolder holder;
     private ArrayList<Long> list = new ArrayList<>();
     private long refid;
-    boolean item =false;
     int pos;
     private int position;
     private final Handler handler = new Handler();
@@ -432,17 +431,20 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
             }
         });
 
+        // A recycled row may have shown another post, so the heart is read from the store.
+        holder.item = new Favorite(context).isFavorite(model.getId());
+        holder.img_favorite.setImageResource(holder.item ? R.drawable.ic_favorite_black_24dp : R.drawable.ic_favorite_border_black_24dp);
         holder.img_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 final Favorite favorite = new Favorite(context);
 
-                // One tap inserts the item as a favorite and the next deletes it by id. The icon
-                // follows the flag.
-                if (!item) {
+                // One tap inserts the row's post as a favorite and the next deletes it by id. The
+                // icon follows the row's flag.
+                if (!holder.item) {
                 holder.img_favorite.setImageResource(R.drawable.ic_favorite_black_24dp);
-                item = true;
+                holder.item = true;
 
                     favorite.insertValues(model.getId(), model.getTitle(),
                             model.getDescription(), model.getImg_url(),
@@ -453,7 +455,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
 
             } else {
                     holder.img_favorite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
-                    item = false;
+                    holder.item = false;
                     favorite.deleteFavorite(model.getId());
                 }
             }
@@ -522,13 +524,14 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
         ImageView play_btn;
         Button txt_save, txt_share;
         ImageView img_category;
-        private static SeekBar seekBarProgress;
-        private static MediaPlayer mediaPlayer;
+        private SeekBar seekBarProgress;
+        private MediaPlayer mediaPlayer;
         public TextView id;
         RelativeLayout audiodiv;
-        private static ImageButton buttonPlayPause;
+        private ImageButton buttonPlayPause;
         int mediaFileLengthInMilliseconds;
         ImageView img_favorite;
+        boolean item;
 
         public MyViewHolder(View view) {
             super(view);

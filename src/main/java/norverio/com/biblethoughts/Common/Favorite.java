@@ -63,6 +63,14 @@ public class Favorite extends SQLiteOpenHelper {
         return favorites;
     }
 
+    public boolean isFavorite(String id) {
+        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"id"}, "id = ?", new String[]{id}, null, null, null);
+        boolean stored = cursor.moveToFirst();
+        cursor.close();
+        close();
+        return stored;
+    }
+
     public void deleteFavorite(String id) {
         getWritableDatabase().delete(TABLE, "id = ?", new String[]{id});
         close();
