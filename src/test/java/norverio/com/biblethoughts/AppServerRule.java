@@ -3,6 +3,7 @@ package norverio.com.biblethoughts;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.rules.ExternalResource;
 
@@ -64,5 +65,14 @@ public class AppServerRule extends ExternalResource {
         final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recycler_view);
         idleUntil(() -> feed.getAdapter() != null);
         return feed;
+    }
+
+    /**
+     * The list's row at position, once it is scrolled to and shown.
+     */
+    public static View row(final RecyclerView list, final int position) throws Exception {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

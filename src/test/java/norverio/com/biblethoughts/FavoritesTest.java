@@ -49,14 +49,12 @@ public class FavoritesTest {
         }
         favorite.insertValues("3", "Amazing Grace", "How sweet the sound", "", "amazing_grace.wav", "", "Music", "2026-11-04");
         FavoriteActivity activity = Robolectric.setupActivity(FavoriteActivity.class);
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         // Down to the last row and back up to the track, so the rows made last are recycled.
-        for (int at = 20; at >= 0; at--) {
-            final int position = at;
-            list.scrollToPosition(position);
-            AppServerRule.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        for (int at = 20; at > 0; at--) {
+            AppServerRule.row(list, at);
         }
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonPlayPause).performClick();
+        AppServerRule.row(list, 0).findViewById(R.id.buttonPlayPause).performClick();
         Intent played = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayMusic.class.getName(), played.getComponent().getClassName());
         assertEquals("amazing_grace.wav", played.getStringExtra("music"));

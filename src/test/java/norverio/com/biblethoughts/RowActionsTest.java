@@ -55,10 +55,8 @@ public class RowActionsTest {
     }
 
     /** The row at position, as the list shows it. */
-    private View row(final int position) throws Exception {
-        feed.scrollToPosition(position);
-        AppServerRule.idleUntil(() -> feed.findViewHolderForAdapterPosition(position) != null);
-        return feed.findViewHolderForAdapterPosition(position).itemView;
+    private View row(int position) throws Exception {
+        return AppServerRule.row(feed, position);
     }
 
     /** The row at position, reached from the last row back up, so the rows made last are recycled. */
