@@ -62,7 +62,7 @@ public class AppServerRule extends ExternalResource {
      * Home's feed list, once its first page has come from the server.
      */
     public static RecyclerView loadedFeed(Activity home) throws Exception {
-        final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recycler_view);
+        final RecyclerView feed = home.findViewById(R.id.recycler_view);
         idleUntil(() -> feed.getAdapter() != null);
         return feed;
     }

@@ -28,7 +28,7 @@ public class FavoritesTest {
         // A quote stored without its text lists as an empty quote.
         favorite.insertValues("12", "", null, "", "", "", "Quotes", "2026-11-13");
         FavoriteActivity activity = Robolectric.setupActivity(FavoriteActivity.class);
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
         AppServerRule.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_quotes)).getText().toString());
@@ -49,7 +49,7 @@ public class FavoritesTest {
         }
         favorite.insertValues("3", "Amazing Grace", "How sweet the sound", "", "amazing_grace.wav", "", "Music", "2026-11-04");
         FavoriteActivity activity = Robolectric.setupActivity(FavoriteActivity.class);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         // Down to the last row and back up to the track, so the rows made last are recycled.
         for (int at = 20; at > 0; at--) {
             AppServerRule.row(list, at);

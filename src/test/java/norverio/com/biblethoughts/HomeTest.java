@@ -22,11 +22,11 @@ public class HomeTest {
     @Test
     public void startsWithTheFeedAndBibleTabsAndTheDrawer() {
         Home home = Robolectric.setupActivity(Home.class);
-        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
+        TabLayout tabs = home.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Daily Feeds", tabs.getTabAt(0).getText());
         assertEquals("Thoughts", tabs.getTabAt(1).getText());
-        NavigationView drawer = (NavigationView) home.findViewById(R.id.nav_view);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
         assertNotNull(drawer.getMenu().findItem(R.id.nav_favorites));
         assertNotNull(drawer.getMenu().findItem(R.id.nav_contact));
     }

@@ -63,8 +63,8 @@ public class NavigationTest {
         String[] categories = {null, "Music", "News", "Pictures", "Quotes", "Stories", "Videos", "Prayers", "Learn",
                 null, null, null, null, null, null, null, null};
         for (Activity activity : new Activity[]{Robolectric.setupActivity(Home.class), Robolectric.setupActivity(Donation.class)}) {
-            DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-            NavigationView navigation = (NavigationView) activity.findViewById(R.id.nav_view);
+            DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+            NavigationView navigation = activity.findViewById(R.id.nav_view);
             for (int i = 0; i < entries.length; i++) {
                 drawer.openDrawer(GravityCompat.START, false);
                 navigation.getMenu().performIdentifierAction(entries[i], 0);
@@ -109,7 +109,7 @@ public class NavigationTest {
         String[] pages = {"songs.html", "contact.html", "prayer_request.html"};
         for (int i = 0; i < screens.length; i++) {
             Activity screen = Robolectric.setupActivity(screens[i].asSubclass(Activity.class));
-            WebView webView = (WebView) screen.findViewById(R.id.webView);
+            WebView webView = screen.findViewById(R.id.webView);
             ShadowWebView page = shadowOf(webView);
             assertEquals(server.server.baseUrl() + pages[i], page.getLastLoadedUrl());
             assertEquals(View.VISIBLE, screen.findViewById(R.id.loader).getVisibility());

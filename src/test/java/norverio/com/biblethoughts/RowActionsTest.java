@@ -104,7 +104,7 @@ public class RowActionsTest {
         AppServerRule.idleUntil(() -> true);
         assertEquals("Psalm song", ((TextView) player.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("Sing unto the Lord", ((TextView) player.findViewById(R.id.txt_description)).getText().toString());
-        ImageButton button = (ImageButton) player.findViewById(R.id.buttonPlayPause);
+        ImageButton button = player.findViewById(R.id.buttonPlayPause);
         assertEquals(R.drawable.ic_pause_black_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
         button.performClick();
         assertEquals(R.drawable.ic_play_arrow_black_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());

@@ -28,7 +28,7 @@ public class StartHome {
     @Test
     public void start() throws Exception {
         Home home = Robolectric.setupActivity(Home.class);
-        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
+        TabLayout tabs = home.findViewById(R.id.tabs);
         System.out.println("== Home: " + home.getTitle());
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("tab: " + tabs.getTabAt(i).getText());

@@ -32,13 +32,13 @@ public class Donation extends AppCompatActivity
         setContentView(R.layout.activity_donation);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
-        loader = (ProgressBar) findViewById(R.id.loader_donation);
-        webView = (WebView) findViewById(R.id.webViewDonation);
+        loader = findViewById(R.id.loader_donation);
+        webView = findViewById(R.id.webViewDonation);
         // Scrollbars are drawn over the content, so the page keeps its full width.
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         // The three buttons differ only in the link they open.
-        Button mIdButtonHome = (Button)findViewById(R.id.button_1);
+        Button mIdButtonHome = findViewById(R.id.button_1);
         mIdButtonHome.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The system hands the link to whatever app handles it; startActivity throws if
@@ -49,7 +49,7 @@ public class Donation extends AppCompatActivity
             }
         });
 
-        Button mIdButtonHome2 = (Button)findViewById(R.id.button_2);
+        Button mIdButtonHome2 = findViewById(R.id.button_2);
         mIdButtonHome2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/UC0000000000000000000000"));
@@ -57,7 +57,7 @@ public class Donation extends AppCompatActivity
             }
         });
 
-        Button mIdButtonHome3 = (Button)findViewById(R.id.button_3);
+        Button mIdButtonHome3 = findViewById(R.id.button_3);
         mIdButtonHome3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExamplePage"));
@@ -154,7 +154,7 @@ public class Donation extends AppCompatActivity
 
         // Runs for every selection, including ids matched by no branch above; the layout must
         // contain drawer_layout or this line throws.
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected.
         return true;

@@ -27,7 +27,7 @@ public class Home extends AppCompatActivity
         setContentView(R.layout.activity_home);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new TabHomePage(getSupportFragmentManager(), this));
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
 

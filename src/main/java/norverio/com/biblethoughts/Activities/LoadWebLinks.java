@@ -32,8 +32,8 @@ public class LoadWebLinks extends AppCompatActivity {
      * Loads url into the WebView of a web_page layout, its loader shown until the page has loaded.
      */
     public static void load(View page, String url) {
-        final ProgressBar loader = (ProgressBar) page.findViewById(R.id.loader);
-        WebView webView = (WebView) page.findViewById(R.id.webView);
+        final ProgressBar loader = page.findViewById(R.id.loader);
+        WebView webView = page.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

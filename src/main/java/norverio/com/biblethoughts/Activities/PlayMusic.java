@@ -26,7 +26,7 @@ public class PlayMusic extends AppCompatActivity {
         setContentView(R.layout.play_music);
         ((TextView) findViewById(R.id.txt_title)).setText(getIntent().getStringExtra("title"));
         ((TextView) findViewById(R.id.txt_description)).setText(HomeContentAdapter.fromHtml(getIntent().getStringExtra("description")));
-        buttonPlayPause = (ImageButton) findViewById(R.id.buttonPlayPause);
+        buttonPlayPause = findViewById(R.id.buttonPlayPause);
         buttonPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -14,7 +14,7 @@ public class ViewDetailsVideo extends LoadWebLinks {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = (TextView) findViewById(R.id.txt_title);
+        TextView title = findViewById(R.id.txt_title);
         title.setText(getIntent().getStringExtra("title"));
         title.setVisibility(View.VISIBLE);
     }

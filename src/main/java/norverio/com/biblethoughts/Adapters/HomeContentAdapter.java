@@ -536,23 +536,23 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.txt_title);
-            date_time = (TextView) view.findViewById(R.id.txt_date);
-            txt_save = (Button) view.findViewById(R.id.txt_save);
-            txt_description = (ExpandableTextView) view.findViewById(R.id.txt_description);
-            txt_quotes = (TextView) view.findViewById(R.id.txt_quotes);
-            txt_category = (TextView) view.findViewById(R.id.txt_category);
-            txt_share = (Button) view.findViewById(R.id.txt_share);
-            img_category = (ImageView) view.findViewById(R.id.img_category);
-            buttonPlayPause = (ImageButton) view.findViewById(R.id.buttonPlayPause);
-            imageView = (ImageView) view.findViewById(R.id.img_psc);
-            play_btn = (ImageView) view.findViewById(R.id.img_play_btn);
-            main = (LinearLayout) view.findViewById(R.id.LayoutMain);
-            desc = (LinearLayout) view.findViewById(R.id.layout_description);
-            Ltitle = (LinearLayout) view.findViewById(R.id.layout_title);
-            audiodiv = (RelativeLayout) view.findViewById(R.id.audiodiv);
-            img_favorite=(ImageView)view.findViewById(R.id.img_fav);
-            seekBarProgress = (SeekBar) view.findViewById(R.id.SeekBarTestPlay);
+            title = view.findViewById(R.id.txt_title);
+            date_time = view.findViewById(R.id.txt_date);
+            txt_save = view.findViewById(R.id.txt_save);
+            txt_description = view.findViewById(R.id.txt_description);
+            txt_quotes = view.findViewById(R.id.txt_quotes);
+            txt_category = view.findViewById(R.id.txt_category);
+            txt_share = view.findViewById(R.id.txt_share);
+            img_category = view.findViewById(R.id.img_category);
+            buttonPlayPause = view.findViewById(R.id.buttonPlayPause);
+            imageView = view.findViewById(R.id.img_psc);
+            play_btn = view.findViewById(R.id.img_play_btn);
+            main = view.findViewById(R.id.LayoutMain);
+            desc = view.findViewById(R.id.layout_description);
+            Ltitle = view.findViewById(R.id.layout_title);
+            audiodiv = view.findViewById(R.id.audiodiv);
+            img_favorite=view.findViewById(R.id.img_fav);
+            seekBarProgress = view.findViewById(R.id.SeekBarTestPlay);
             // A max of 99 keeps progress within 0 to 99. The SeekBar clamps any value above max.
             seekBarProgress.setMax(99);
             mediaPlayer = new MediaPlayer();

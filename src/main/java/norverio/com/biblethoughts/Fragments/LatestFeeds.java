@@ -66,14 +66,14 @@ public class LatestFeeds extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle SavedInstanceState){
         View view = inflater.inflate(R.layout.latest_feeds, viewGroup, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         mLayoutManager.onSaveInstanceState();
-        loader = (ProgressBar) view.findViewById(R.id.loader);
-        loadItemsLayout_recyclerView = (ProgressBar) view.findViewById(R.id.loadItemsLayout_recyclerView);
+        loader = view.findViewById(R.id.loader);
+        loadItemsLayout_recyclerView = view.findViewById(R.id.loadItemsLayout_recyclerView);
         // When offline, only the dialog appears: no scroll listener is attached and nothing is
         // fetched.
         if (!NetworkInformation.isNetworkAvailable(getActivity())) {

@@ -83,27 +83,27 @@ public class PostContents extends Fragment {
 
         // Every category section starts hidden so that the switch below shows exactly one.
         View rootView = inflater.inflate(R.layout.postcontents, container, false);
-        layout_post_music = (LinearLayout) rootView.findViewById(R.id.layout_post_music);
+        layout_post_music = rootView.findViewById(R.id.layout_post_music);
         layout_post_music.setVisibility(View.GONE);
-        layout_post_news = (LinearLayout) rootView.findViewById(R.id.layout_post_news);
+        layout_post_news = rootView.findViewById(R.id.layout_post_news);
         layout_post_news.setVisibility(View.GONE);
-        layout_post_picture = (LinearLayout) rootView.findViewById(R.id.layout_post_picture);
+        layout_post_picture = rootView.findViewById(R.id.layout_post_picture);
         layout_post_picture.setVisibility(View.GONE);
-        layout_post_quotes = (LinearLayout) rootView.findViewById(R.id.layout_post_quotes);
+        layout_post_quotes = rootView.findViewById(R.id.layout_post_quotes);
         layout_post_quotes.setVisibility(View.GONE);
-        layout_post_story = (LinearLayout) rootView.findViewById(R.id.layout_post_story);
+        layout_post_story = rootView.findViewById(R.id.layout_post_story);
         layout_post_story.setVisibility(View.GONE);
-        layout_post_video = (LinearLayout) rootView.findViewById(R.id.layout_post_video);
+        layout_post_video = rootView.findViewById(R.id.layout_post_video);
         layout_post_video.setVisibility(View.GONE);
-        img_category = (ImageView) rootView.findViewById(R.id.img_category);
-        txt_category = (TextView) rootView.findViewById(R.id.txt_category);
-        picturerror = (TextView) rootView.findViewById(R.id.picturerror);
-        musicerror = (TextView) rootView.findViewById(R.id.musicerror);
-        lprogress = (LinearLayout) rootView.findViewById(R.id.lprogress);
+        img_category = rootView.findViewById(R.id.img_category);
+        txt_category = rootView.findViewById(R.id.txt_category);
+        picturerror = rootView.findViewById(R.id.picturerror);
+        musicerror = rootView.findViewById(R.id.musicerror);
+        lprogress = rootView.findViewById(R.id.lprogress);
         lprogress.setVisibility(View.GONE);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress);
-        uploadCount = (TextView) rootView.findViewById(R.id.upload_count);
-        img_close = (ImageView) rootView.findViewById(R.id.img_close);
+        progress = rootView.findViewById(R.id.progress);
+        uploadCount = rootView.findViewById(R.id.upload_count);
+        img_close = rootView.findViewById(R.id.img_close);
 
         // The fragment needs a "category" argument. A null string here throws when the switch
         // below runs.
@@ -150,16 +150,16 @@ public class PostContents extends Fragment {
         }
 
 
-        name = (EditText) rootView.findViewById(R.id.name);
-        lyrics = (EditText) rootView.findViewById(R.id.lyrics);
-        newsheading = (EditText) rootView.findViewById(R.id.newsheading);
-        musictitle = (EditText) rootView.findViewById(R.id.musictitle);
-        newscontent = (EditText) rootView.findViewById(R.id.newscontent);
-        picturecontent = (EditText) rootView.findViewById(R.id.picturecontent);
-        quotescontent = (EditText) rootView.findViewById(R.id.quotescontent);
-        storyheading = (EditText) rootView.findViewById(R.id.storyheading);
-        storycontent = (EditText) rootView.findViewById(R.id.storycontent);
-        youtubeurl = (EditText) rootView.findViewById(R.id.youtubeurl);
+        name = rootView.findViewById(R.id.name);
+        lyrics = rootView.findViewById(R.id.lyrics);
+        newsheading = rootView.findViewById(R.id.newsheading);
+        musictitle = rootView.findViewById(R.id.musictitle);
+        newscontent = rootView.findViewById(R.id.newscontent);
+        picturecontent = rootView.findViewById(R.id.picturecontent);
+        quotescontent = rootView.findViewById(R.id.quotescontent);
+        storyheading = rootView.findViewById(R.id.storyheading);
+        storycontent = rootView.findViewById(R.id.storycontent);
+        youtubeurl = rootView.findViewById(R.id.youtubeurl);
 
 
         sharedPreference = new SharedPreference(getActivity());
@@ -171,7 +171,7 @@ public class PostContents extends Fragment {
         }
 
 
-        mainlayout = (LinearLayout) rootView.findViewById(R.id.mainlayout);
+        mainlayout = rootView.findViewById(R.id.mainlayout);
         mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class PostContents extends Fragment {
                 getActivity().finish();
             }
         });
-        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        scrollView = rootView.findViewById(R.id.scrollView);
         // The empty listener makes the scroll view clickable, so taps on the form are consumed
         // here. Without it they would reach mainlayout's listener, which leaves the screen.
         scrollView.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class PostContents extends Fragment {
             }
         });
 
-        btn_submit_contents = (AwesomeButton) rootView.findViewById(R.id.btn_submit_contents);
+        btn_submit_contents = rootView.findViewById(R.id.btn_submit_contents);
         btn_submit_contents.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,7 +216,7 @@ public class PostContents extends Fragment {
             }
         });
 
-        btn_select_music = (AwesomeButton) rootView.findViewById(R.id.btn_select_music);
+        btn_select_music = rootView.findViewById(R.id.btn_select_music);
         btn_select_music.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -224,7 +224,7 @@ public class PostContents extends Fragment {
             }
         });
 
-        btn_select_picture = (AwesomeButton) rootView.findViewById(R.id.btn_select_picture);
+        btn_select_picture = rootView.findViewById(R.id.btn_select_picture);
         btn_select_picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
