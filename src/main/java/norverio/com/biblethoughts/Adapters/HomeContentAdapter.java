@@ -432,8 +432,8 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
         });
 
         // A recycled row may have shown another post, so the heart is read from the store.
-        holder.item = new Favorite(context).isFavorite(model.getId());
-        holder.img_favorite.setImageResource(holder.item ? R.drawable.ic_favorite_black_24dp : R.drawable.ic_favorite_border_black_24dp);
+        holder.isFavorite = new Favorite(context).isFavorite(model.getId());
+        holder.img_favorite.setImageResource(holder.isFavorite ? R.drawable.ic_favorite_black_24dp : R.drawable.ic_favorite_border_black_24dp);
         holder.img_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -442,9 +442,9 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
 
                 // One tap inserts the row's post as a favorite and the next deletes it by id. The
                 // icon follows the row's flag.
-                if (!holder.item) {
+                if (!holder.isFavorite) {
                 holder.img_favorite.setImageResource(R.drawable.ic_favorite_black_24dp);
-                holder.item = true;
+                holder.isFavorite = true;
 
                     favorite.insertValues(model.getId(), model.getTitle(),
                             model.getDescription(), model.getImg_url(),
@@ -455,7 +455,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
 
             } else {
                     holder.img_favorite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
-                    holder.item = false;
+                    holder.isFavorite = false;
                     favorite.deleteFavorite(model.getId());
                 }
             }
@@ -531,7 +531,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<HomeContentAdapter.
         private ImageButton buttonPlayPause;
         int mediaFileLengthInMilliseconds;
         ImageView img_favorite;
-        boolean item;
+        boolean isFavorite;
 
         public MyViewHolder(View view) {
             super(view);
