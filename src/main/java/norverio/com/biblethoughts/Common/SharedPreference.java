@@ -130,8 +130,7 @@ public class SharedPreference {
     }
 
     public String[] getCategoryMenu() {
-        String categoryname = new String();
-        categoryname = settings.getString("categorymenu", null);
+        String categoryname = settings.getString("categorymenu", null);
         if (categoryname == null) {
             return new String[0];
         }

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ProgressBar;
 
 import norverio.com.biblethoughts.Activities.Contact;
@@ -83,7 +82,6 @@ public class LatestFeeds extends Fragment {
             implementScrollListener();
             getDetails();
         }
-        getClass().getSimpleName();
         return view;
     }
 
@@ -286,10 +284,8 @@ public class LatestFeeds extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // AbsListView's touch-scroll constant and RecyclerView's dragging state share the
-                // value 1. Only a finger drag re-arms loading; flings and programmatic scrolls do
-                // not.
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                // Only a finger drag re-arms loading; flings and programmatic scrolls do not.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     userScrolled = true;
                 }
             }

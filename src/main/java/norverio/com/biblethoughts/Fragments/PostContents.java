@@ -651,13 +651,13 @@ public class PostContents extends Fragment {
                     } else {
                         // A non-200 status becomes text such as "false : 500", which then falls
                         // through to the plain toast.
-                        response = new String("false : " + responseCode);
+                        response = "false : " + responseCode;
 
                     }
                 } catch (Exception e) {
                     // Any failure while connecting, writing or reading is reported as "Exception:
                     // " followed by the message, which may be "null".
-                    response = new String("Exception: " + e.getMessage());
+                    response = "Exception: " + e.getMessage();
                 }
 
                 return response;
