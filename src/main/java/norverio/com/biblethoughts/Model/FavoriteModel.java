@@ -6,7 +6,7 @@ package norverio.com.biblethoughts.Model;
 public class FavoriteModel extends ModelList {
 
     public FavoriteModel(String title, String date_time, String id, String img_url, String video_url,
-                         String muisc_url, String description, String category) {
-        super(title, date_time, id, img_url, video_url, muisc_url, description, category);
+                         String music_url, String description, String category) {
+        super(title, date_time, id, img_url, video_url, music_url, description, category);
     }
 }

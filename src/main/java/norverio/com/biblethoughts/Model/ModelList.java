@@ -4,16 +4,16 @@ package norverio.com.biblethoughts.Model;
  * One post of the feed, as the server sends it. Fields the post lacks are empty strings.
  */
 public class ModelList {
-    private String title, date_time, id, img_url, video_url, muisc_url, description, category;
+    private String title, date_time, id, img_url, video_url, music_url, description, category;
 
     public ModelList(String title, String date_time, String id, String img_url, String video_url,
-                     String muisc_url, String description, String category) {
+                     String music_url, String description, String category) {
         this.title = title;
         this.date_time = date_time;
         this.id = id;
         this.img_url = img_url;
         this.video_url = video_url;
-        this.muisc_url = muisc_url;
+        this.music_url = music_url;
         this.description = description;
         this.category = category;
     }
@@ -40,7 +40,7 @@ public class ModelList {
     }
 
     public String getMuisc_url() {
-        return muisc_url;
+        return music_url;
     }
 
     public String getDescription() {
