@@ -70,7 +70,7 @@ public class FeedTest {
         // A story shows a few lines of its text; a tap shows it all, the next a few lines again.
         RecyclerView.ViewHolder story = feed.getAdapter().createViewHolder(feed, 0);
         feed.getAdapter().bindViewHolder(story, 9);
-        TextView text = (TextView) story.itemView.findViewById(R.id.txt_description);
+        TextView text = story.itemView.findViewById(R.id.txt_description);
         assertEquals(4, text.getMaxLines());
         text.performClick();
         assertEquals(Integer.MAX_VALUE, text.getMaxLines());

@@ -117,7 +117,7 @@ public class PostTest {
         type(form, R.id.quotescontent, "Rejoice in the Lord alway. (Philippians 4:4)");
         form.findViewById(R.id.btn_submit_contents).performClick();
         awaitHome(form);
-        final RecyclerView feed = (RecyclerView) Robolectric.setupActivity(Home.class).findViewById(R.id.recycler_view);
+        final RecyclerView feed = Robolectric.setupActivity(Home.class).findViewById(R.id.recycler_view);
         AppServerRule.idleUntil(() -> feed.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Rejoice in the Lord alway. (Philippians 4:4)",
                 ((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_quotes)).getText().toString());

@@ -115,7 +115,7 @@ public class RowActionsTest {
     @Test
     public void aLinkInAPostOpensInTheApp() throws Exception {
         startFeed();
-        TextView description = (TextView) row(7).findViewById(R.id.txt_description);
+        TextView description = row(7).findViewById(R.id.txt_description);
         Spanned text = (Spanned) description.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(description);
         Intent intent = nextStarted();
@@ -167,7 +167,7 @@ public class RowActionsTest {
     @Test
     public void theHeartAddsThePostToTheFavouritesAndASecondTapRemovesIt() throws Exception {
         startFeed();
-        ImageView heart = (ImageView) row(0).findViewById(R.id.img_fav);
+        ImageView heart = row(0).findViewById(R.id.img_fav);
         heart.performClick();
         Favorite favorite = new Favorite(home);
         assertEquals("The sea", favorite.getDetails().get(0).getTitle());
@@ -183,7 +183,7 @@ public class RowActionsTest {
         assertEquals(2, favorite.getDetails().size());
         // A new Home shows the stored posts' hearts filled, and a tap there removes the post.
         startFeed();
-        heart = (ImageView) row(0).findViewById(R.id.img_fav);
+        heart = row(0).findViewById(R.id.img_fav);
         assertEquals(R.drawable.ic_favorite_black_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
         heart.performClick();
         assertEquals(1, favorite.getDetails().size());
